@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cyvetro.browser.data.CollectionAndHistoryData;
 import com.cyvetro.browser.tool.FileTool;
 import com.cyvetro.browser.tool.StringUtil;
+import com.wjw.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,20 +28,29 @@ public class WebConfig {
         WebCollection = context.getFilesDir().getPath() + "/collection/";
         // Each call rebuilds FileNameList and dataMap from scratch.
         FileNameList = new ArrayList<String>();
-        FileTool.getAllFileName(WebRecord, FileNameList);
-        dataMap = new HashMap<String, ArrayList<CollectionAndHistoryData>>();
+        dataMap = ReadRecords(WebRecord, FileNameList);
+    }
+
+    /**
+     * Reads every record file under path into a map keyed by file name; the names are added to
+     * FileNameList.
+     */
+    public static HashMap<String, ArrayList<CollectionAndHistoryData>> ReadRecords(String path, ArrayList<String> FileNameList) {
+        FileTool.getAllFileName(path, FileNameList);
+        HashMap<String, ArrayList<CollectionAndHistoryData>> dataMap = new HashMap<String, ArrayList<CollectionAndHistoryData>>();
         for (int i = 0; i < FileNameList.size(); i++) {
-            String text = FileTool.readTxt(WebRecord + FileNameList.get(i));
+            String text = FileTool.readTxt(path + FileNameList.get(i));
             // Records in a file are separated by "&".
             String[] strings = text.split("&");
+            ArrayList<CollectionAndHistoryData> list = new ArrayList<CollectionAndHistoryData>();
             for (int j = 0; j < strings.length; j++) {
                 if (StringUtil.isEmpty(strings[j])) {
-
+                    continue;
                 }
+                list.add(new Gson().fromJson(strings[j], CollectionAndHistoryData.class));
             }
-
-
-
+            dataMap.put(FileNameList.get(i), list);
         }
+        return dataMap;
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cyvetro.browser.App;
 import com.cyvetro.browser.base.BasePresenter;
+import com.cyvetro.browser.common.ApiConstant;
 import com.cyvetro.browser.contract.ContractAndPresenter;
 import com.cyvetro.browser.model.JsonConversionModel;
 import com.cyvetro.browser.model.VersionModel;
@@ -26,7 +27,7 @@ public class MainPresenter extends BasePresenter<ContractAndPresenter.MainContra
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("channelid", Utils.getAgent(context) + "");
         map.put("code", SystemInfoTool.getVersionCode(context) + "");
-        UrlHttpUtil.get(context, "http://api.example/browse/version/controlByType", map, new CallBackString() {
+        UrlHttpUtil.get(context, ApiConstant.VERSION, map, new CallBackString() {
             @Override
             public void onFailure(int errorCode, String message) {
                 mView.VersionResults(false, null);
@@ -77,7 +78,7 @@ public class MainPresenter extends BasePresenter<ContractAndPresenter.MainContra
         map.put("serial", SystemInfoTool.getSerialNumber() + "");// 手机序列号
         map.put("sign", Utils.getmap(map) + "");// 签名
         Log.e("kk--请求参数", Utils.MapToJson(map).toString());
-        UrlHttpUtil.postJson(context, "http://api.example/browse/browse/init", Utils.MapToJson(map).toString(), new CallBackString() {
+        UrlHttpUtil.postJson(context, ApiConstant.INIT, Utils.MapToJson(map).toString(), new CallBackString() {
             @Override
             public void onFailure(int errorCode, String message) {
                 mView.EquipmentInitResults(false, "", 0);

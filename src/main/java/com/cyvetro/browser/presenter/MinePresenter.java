@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.cyvetro.browser.base.BasePresenter;
+import com.cyvetro.browser.common.ApiConstant;
 import com.cyvetro.browser.contract.ContractAndPresenter;
 import com.cyvetro.browser.model.JsonConversionModel;
 import com.cyvetro.browser.model.UserInfoModel;
@@ -20,7 +21,7 @@ public class MinePresenter extends BasePresenter<ContractAndPresenter.MineContra
         map.put("userid", userid);
         map.put("sign", Utils.getmap(map) + "");// 签名
         Log.e("kk-userInfo", "map  " + map.toString());
-        UrlHttpUtil.postJson(context, "http://api.example/browse/user/userInfo", Utils.MapToJson(map).toString(), new CallBackString() {
+        UrlHttpUtil.postJson(context, ApiConstant.USERINFO, Utils.MapToJson(map).toString(), new CallBackString() {
             @Override
             public void onFailure(int errorCode, String message) {
                 mView.userInfoResults(false, null,"链接网络失败，请稍后重试！");

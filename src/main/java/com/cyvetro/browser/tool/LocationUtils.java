@@ -156,12 +156,12 @@ public class LocationUtils {
 
 
     /**
-     * Reads the same "locations" key as getLocations, so a saved city-plus-district value is
-     * returned as is when no fix exists. Only the fallback differs.
+     * Reads the saved city under "cityname", so the saved city is returned as is when no fix
+     * exists.
      */
     public String getLocationCity(Activity activity) {
         SharedPreferences locationCity = activity.getSharedPreferences("weatherData", Context.MODE_PRIVATE);
-        String location = locationCity.getString("locations", "广州市");
+        String location = locationCity.getString("cityname", "广州市");
         /**
          * 保留四位小数
          */

@@ -38,6 +38,7 @@ public class CollectionAndHistoryListView extends LinearLayout implements View.O
         ll_bg = (LinearLayout) findViewById(R.id.ll_bg);
         tv_date = (TextView) findViewById(R.id.tv_date);
         collection_and_history_list = (LinearLayout) findViewById(R.id.collection_and_history_list);
+        ll_bg.setOnClickListener(this);
         tv_date.setText(date);
         this.DataList = DataList;
         this.context = context;

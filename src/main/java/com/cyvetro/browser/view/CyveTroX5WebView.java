@@ -196,19 +196,27 @@ public class CyveTroX5WebView {
                 BitmapUtil.saveBitmap(context, getDomainName(webView.getUrl()) + ".png", webView.getFavicon(), WebConfig.WebIcon);
             }
             //记录当前网页的URL，Title以及域名
-            SaveUrl(webView.getUrl(), webView.getTitle(), getDomainName(webView.getUrl()));
+            SaveUrl(webView.getUrl(), webView.getTitle(), getDomainName(webView.getUrl()), WebConfig.WebRecord);
         } else if (!OldTitle.equals(webView.getTitle())) {
             OldTitle = webView.getTitle();
         }
     }
 
+    /**
+     * 收藏当前网页，与历史记录同一格式
+     */
+    public static void Collect() {
+        SaveUrl(webView.getUrl(), webView.getTitle(), getDomainName(webView.getUrl()), WebConfig.WebCollection);
+    }
+
     private static String BrowsingHistory;
     private static String BrowsingHistoryFileName;
+    private static String BrowsingHistoryPath;
 
     /**
      * 记录当前页面历史
      */
-    private static void SaveUrl(String Url, String Title, String DomainName) {
+    private static void SaveUrl(String Url, String Title, String DomainName, String Path) {
         // Each entry is a JSON object ending in "&". Time is epoch milliseconds.
         JSONObject json = new JSONObject();
         Long millis = System.currentTimeMillis();
@@ -223,14 +231,18 @@ public class CyveTroX5WebView {
         BrowsingHistory = json.toString() + "&";
         // One file per calendar month, named yyyy-MM.txt after the visit time.
         BrowsingHistoryFileName = new SimpleDateFormat("yyyy-MM").format(new Date(millis)) + ".txt";
+        BrowsingHistoryPath = Path;
         // The file write runs on a new thread, off the UI thread.
         new Thread(new BrowsingHistoryRunnable()).start();
     }
 
     static class BrowsingHistoryRunnable implements Runnable {
+        // Taken when the runnable is made, so a later save cannot change what this one writes.
+        private final String path = BrowsingHistoryPath, name = BrowsingHistoryFileName, text = BrowsingHistory;
+
         @Override
         public void run() {
-            FileTool.WriteFile(WebConfig.WebRecord, BrowsingHistoryFileName, BrowsingHistory);
+            FileTool.WriteFile(path, name, text);
         }
     }
 

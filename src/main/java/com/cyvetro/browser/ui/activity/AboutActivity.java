@@ -12,12 +12,18 @@ import android.widget.TextView;
 
 import com.cyvetro.browser.R;
 import com.cyvetro.browser.base.BaseActivity;
+import com.cyvetro.browser.contract.ContractAndPresenter;
+import com.cyvetro.browser.model.NavigationModel;
+import com.cyvetro.browser.model.RecommendedModel;
+import com.cyvetro.browser.model.VersionModel;
+import com.cyvetro.browser.presenter.MainPresenter;
 import com.cyvetro.browser.tool.StatusBarUtil;
+import com.cyvetro.browser.tool.SystemInfoTool;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AboutActivity extends BaseActivity implements View.OnClickListener {
+public class AboutActivity extends BaseActivity<ContractAndPresenter.MainPresenter> implements View.OnClickListener, ContractAndPresenter.MainContract {
     RelativeLayout custom_toolbar;
     TextView tv_title;
     TextView tv_back;
@@ -29,6 +35,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private boolean isUpdate = false;// 是否有新版本
     private int updateIfForce;      // 判断是否强制更新
+    private int code;               // 更新版本号
     private String version;         // 更新版本
     private String downurl;         // 下载APK地址
     private List<String> aboutList; // 更新说明列表
@@ -40,7 +47,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initPresenter() {
-
+        mPresenter = new MainPresenter();
     }
 
     @Override
@@ -66,6 +73,36 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         rl_user_privacy.setOnClickListener(this);
         rl_user_agreement.setOnClickListener(this);
         mVersionTv.setText("V"+getVersionName(this));
+        mPresenter.getVersion(this);
+    }
+
+    @Override
+    public void VersionResults(boolean isSuccess, VersionModel versionModel) {
+        if (isSuccess && SystemInfoTool.getVersionCode(this) < versionModel.getCode()) {
+            isUpdate = true;
+            code = versionModel.getCode();
+            version = versionModel.getVersion();
+            downurl = versionModel.getDownurl();
+            aboutList = versionModel.getAboutList();
+            updateIfForce = versionModel.getUpdateIfForce();
+            tv_find_update.setText("发现新版本 V" + version);
+        }
+    }
+
+    @Override
+    public void NavigationUrlListResults(boolean isSuccess, NavigationModel navigationModel) {
+    }
+
+    @Override
+    public void RecommendedResults(boolean isSuccess, RecommendedModel recommendedModel) {
+    }
+
+    @Override
+    public void EquipmentInitResults(boolean isSuccess, String userId, int updateIfForce) {
+    }
+
+    @Override
+    public void ScienceInternetResults(boolean isSuccess) {
     }
 
     @Override
@@ -77,8 +114,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 Intent intent = new Intent(AboutActivity.this, UpdateDialogActivity.class);
                 intent.putStringArrayListExtra("about", (ArrayList<String>) aboutList);
                 intent.putExtra("version", version);
+                intent.putExtra("code", code);
                 intent.putExtra("downurl", downurl);
-                intent.putExtra("updateIfForce", updateIfForce);
+                intent.putExtra("UpdateIfForce", updateIfForce);
                 startActivity(intent);
             }
         }else if(view.getId() == rl_user_privacy.getId()){

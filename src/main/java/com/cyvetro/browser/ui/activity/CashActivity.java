@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.cyvetro.browser.App;
 import com.cyvetro.browser.R;
 import com.cyvetro.browser.base.BaseActivity;
+import com.cyvetro.browser.common.ApiConstant;
 import com.cyvetro.browser.model.CashModel;
 import com.cyvetro.browser.model.JsonConversionModel;
 import com.cyvetro.browser.tool.SharedPreferencesUtil;
@@ -93,7 +94,7 @@ public class CashActivity extends BaseActivity {
         params.put("sign", Utils.getmap(params) + "");
         Log.e("kk-cash", "map  " + params);
 
-        UrlHttpUtil.postJson(getApplicationContext(), "http://api.example/browse/browse/cashOut", Utils.MapToJson(params).toString(), new CallBackString() {
+        UrlHttpUtil.postJson(getApplicationContext(), ApiConstant.CASHOUT, Utils.MapToJson(params).toString(), new CallBackString() {
             @Override
             public void onFailure(int errorNo, String msg) {
                 Toast.makeText(getApplicationContext(), "链接网络失败，请稍后重试！",

@@ -57,6 +57,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, V
     }
 
     @Override
+    protected void initPresenter() {
+
+    }
+
+    @Override
     protected void initData() {
         StatusBarUtil.setTransparentForWindow(this);
         ll_input_layout = findViewById(R.id.ll_input_layout);
@@ -88,6 +93,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, V
 
             GX_WebView.goForward();
         } else if (v.getId() == ll_web_collect.getId()) {//点击收藏该网址
+            CyveTroX5WebView.Collect();
+            Toast.makeText(this, "已收藏", Toast.LENGTH_SHORT).show();
             Bitmap bitmap = BitmapUtil.readBitmap(this, WebConfig.WebIcon + "baidu.png");
             if (bitmap != null) {
                 ll_web_collect.setBackground(new BitmapDrawable(bitmap));
