@@ -26,13 +26,9 @@ public class JsonConversionModel {
             baseModel.setStatusMessage("JSON数据错误");
             return baseModel;
         }
-        if (jsonObject.optString("statusCode").equals("0000")){
-            Gson gson=new Gson();
-            baseModel= gson.fromJson(data, class_);
-        }else {
-            //转换模型失败
-            baseModel.setStatusMessage("Model转换失败");
-        }
+        //失败时也转换成实体类，调用方按 statusCode 显示 statusMessage
+        Gson gson=new Gson();
+        baseModel= gson.fromJson(data, class_);
         return baseModel;
     }
 }

@@ -48,12 +48,7 @@ public class StatusBarUtil {
      * 状态栏使用标题栏的渐变背景：状态栏透明，标题栏（已由 setPaddingTop 延伸到状态栏下）的背景透出来
      */
     public static void setGradientColor(Activity activity, View view) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = activity.getWindow();
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.TRANSPARENT);
-        }
+        setTransparentForWindow(activity);
     }
 
     //状态栏高度

@@ -1,0 +1,59 @@
+package com.cyvetro.browser.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvetro.browser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogActivityTest {
+
+    private static DialogActivity open(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class).putExtra("type", type).putExtra("integral", 5);
+        return Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
+    }
+
+    private static boolean shown(DialogActivity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Closes with the button and returns the "type" handed back with result 2. */
+    private static int close(DialogActivity a, int button) {
+        a.findViewById(button).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(2, shadowOf(a).getResultCode());
+        return shadowOf(a).getResultIntent().getIntExtra("type", -1);
+    }
+
+    @Test
+    public void typePicksPanelAndEveryCloseReturnsResultTwo() {
+        DialogActivity one = open(1);
+        assertTrue(shown(one, R.id.bf_rl_get_integral));
+        assertFalse(shown(one, R.id.bf_ll_get_integral) || shown(one, R.id.bf_ll_watch_video) || shown(one, R.id.bf_bt_close));
+        assertEquals("5", ((android.widget.TextView) one.findViewById(R.id.bf_tv_integral)).getText().toString());
+        one.findViewById(R.id.bf_bt_receive).performClick();
+        assertFalse(one.isFinishing());
+
+        DialogActivity two = open(2);
+        assertTrue(shown(two, R.id.bf_ll_get_integral));
+        assertFalse(shown(two, R.id.bf_rl_get_integral) || shown(two, R.id.bf_ll_watch_video));
+        assertEquals(1, close(two, R.id.bf_bt_determine));
+
+        DialogActivity three = open(3);
+        assertTrue(shown(three, R.id.bf_ll_watch_video) && shown(three, R.id.bf_bt_close));
+        assertFalse(shown(three, R.id.bf_rl_get_integral) || shown(three, R.id.bf_ll_get_integral));
+        assertEquals(3, close(three, R.id.bf_bt_watch_video));
+        assertEquals(1, close(open(3), R.id.bf_bt_close));
+    }
+}
