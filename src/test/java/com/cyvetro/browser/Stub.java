@@ -1,6 +1,9 @@
 package com.cyvetro.browser;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.cyvetro.browser.ui.activity.LoginActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -60,5 +63,15 @@ public final class Stub {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Logs a new user in on the stand-in through LoginActivity's phone login, as a person would. */
+    public static void login(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+        login.findViewById(R.id.bt_code).performClick();
+        await(() -> code(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(code(phone));
+        login.findViewById(R.id.bt_login).performClick();
+        await(login::isFinishing);
     }
 }

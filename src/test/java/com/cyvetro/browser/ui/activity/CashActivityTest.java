@@ -31,12 +31,7 @@ public class CashActivityTest {
         // a new user on the stand-in, balance 12.34 yuan
         String phone = "13900001101";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
-        login.findViewById(R.id.bt_code).performClick();
-        Stub.await(() -> Stub.code(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(Stub.code(phone));
-        login.findViewById(R.id.bt_login).performClick();
-        Stub.await(login::isFinishing);
+        Stub.login(login, phone);
 
         // the screen trusts the money it is given: 50 yuan
         CashActivity a = Robolectric.buildActivity(CashActivity.class, new Intent().putExtra("money", 5000)).setup().get();

@@ -94,12 +94,7 @@ public class MineFragmentTest {
         view.findViewById(R.id.bt_login).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
         String phone = "13900000701";
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
-        login.findViewById(R.id.bt_code).performClick();
-        Stub.await(() -> Stub.code(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(Stub.code(phone));
-        login.findViewById(R.id.bt_login).performClick();
-        Stub.await(login::isFinishing);
+        Stub.login(login, phone);
 
         // back on Mine: the new user's 500 / 12.34 from the stand-in
         host.pause().resume();
