@@ -1,67 +1,49 @@
 // Stand-in for the ByteDance ad SDK's TTAdConfig: the global settings built by the app's TTConfig.
+// No ad service is here to read them, so the builder takes the settings and keeps none.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private String appId;
-    private String appName;
-    private boolean useTextureView;
-    private int titleBarTheme;
-    private boolean allowShowNotify;
-    private boolean allowShowPageWhenScreenLock;
-    private boolean debug;
-    private int[] directDownloadNetworkType;
-    private boolean supportMultiProcess;
 
     public static class Builder {
-        private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public Builder useTextureView(boolean useTextureView) {
-            config.useTextureView = useTextureView;
             return this;
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public Builder titleBarTheme(int theme) {
-            config.titleBarTheme = theme;
             return this;
         }
 
         public Builder allowShowNotify(boolean allow) {
-            config.allowShowNotify = allow;
             return this;
         }
 
         public Builder allowShowPageWhenScreenLock(boolean allow) {
-            config.allowShowPageWhenScreenLock = allow;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder directDownloadNetworkType(int... types) {
-            config.directDownloadNetworkType = types;
             return this;
         }
 
         public Builder supportMultiProcess(boolean support) {
-            config.supportMultiProcess = support;
             return this;
         }
 
         public TTAdConfig build() {
-            return config;
+            return new TTAdConfig();
         }
     }
 }
