@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's Platform: the base of a share / sign-in platform, with the members the
-// app's Tiktok plug-in overrides and LoginActivity calls. No sign-in service is here.
+// app's Tiktok plug-in overrides and LoginActivity calls. No sign-in service is here: showUser signs
+// in as the platform's one fixed stand-in account (fixedUser), or reports an error where it has none.
 package cn.sharesdk.framework;
 
 import android.app.Activity;
@@ -109,11 +110,20 @@ public abstract class Platform {
     public void SSOSetting(boolean disable) {
     }
 
-    /**
-     * No sign-in service here: reported as an error.
-     */
     public void showUser(String account) {
-        listener.onError(this, ACTION_USER_INFOR, new Throwable("no sign-in service"));
+        HashMap<String, Object> user = fixedUser();
+        if (user == null) {
+            listener.onError(this, ACTION_USER_INFOR, new Throwable("no sign-in service"));
+        } else {
+            listener.onComplete(this, ACTION_USER_INFOR, user);
+        }
+    }
+
+    /**
+     * The user data of the platform's fixed stand-in account, or null where it has none.
+     */
+    protected HashMap<String, Object> fixedUser() {
+        return null;
     }
 
     public void share(ShareParams params) {

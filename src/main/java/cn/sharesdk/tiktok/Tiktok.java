@@ -225,6 +225,7 @@ public class Tiktok extends Platform{
 				Throwable throwable = new Throwable("appkey is null");
 				listener.onError(this, Platform.ACTION_SHARE, throwable);
 			}
+			return;
 		}
 
 		ArrayList<String>mImagePaths = new ArrayList<String>();

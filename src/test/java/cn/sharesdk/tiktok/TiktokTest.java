@@ -120,5 +120,11 @@ public class TiktokTest {
 
         tiktok.share(params(Platform.SHARE_IMAGE, null, "/sdcard/a.png"));
         assertEquals("Tiktok system share only support share video", ((Throwable) last()).getMessage());
+
+        // no bypass and no AppKey: the error is reported and the share stops there
+        info.remove("BypassApproval");
+        tiktok.initDevInfo(Tiktok.NAME);
+        tiktok.share(params(Platform.SHARE_IMAGE, null, "/sdcard/a.png"));
+        assertEquals("appkey is null", ((Throwable) last()).getMessage());
     }
 }

@@ -43,4 +43,8 @@ public class ApiConstant {
     public static final String  CASHOUT  = "http://browserapi.example/browse/browse/cashOut";//提现
     /*---------------------------------------网页内容点击----------------------------------------------*/
     public static final String clickinfo = "http://browserapi.example/browse/browse/clickInfo";
+    /*---------------------------------------领取积分----------------------------------------------*/
+    public static final String RECEIVEPOINT = "http://browserapi.example/browse/browse/receivePoint";
+    /*---------------------------------------意见反馈----------------------------------------------*/
+    public static final String FEEDBACK = "http://browserapi.example/browse/browse/feedback";
 }

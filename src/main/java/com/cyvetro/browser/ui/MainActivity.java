@@ -133,6 +133,7 @@ public class MainActivity extends BaseActivity<ContractAndPresenter.MainPresente
     @Override
     protected void initData(){
         StatusBarUtil.setTransparentForWindow(this);
+        bf_ll_ad = findViewById(R.id.bf_ll_ad);
 
         NavigationButton_recommended = (NavigationButton)findViewById(R.id.NavigationButton_recommended);
         NavigationButton_home = (NavigationButton)findViewById(R.id.NavigationButton_home);
@@ -213,6 +214,7 @@ public class MainActivity extends BaseActivity<ContractAndPresenter.MainPresente
             NowFragmentTag = HOME;
         }else if(btn_text.equals(MINE)){          //我的Fragment
 
+            HomeAccordingState = false;
             MineFragment f = new MineFragment();
             Bundle bundle = new Bundle();
             f.setArguments(bundle);

@@ -57,6 +57,12 @@ public class MainTest {
 
         HomeFragment home = (HomeFragment) shown(main);
         View weather = home.getView().findViewById(R.id.ll_weather);
+        // Back on Mine reached from Home returns to Home
+        tab(main, R.id.NavigationButton_mine);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertSame(home, shown(main));
+        assertNull(ShadowDialog.getLatestDialog());
         tab(main, R.id.NavigationButton_recommended);
         assertSame(home, shown(main));
         assertEquals(View.GONE, weather.getVisibility());

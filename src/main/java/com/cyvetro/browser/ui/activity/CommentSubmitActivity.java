@@ -10,7 +10,11 @@ import android.widget.Toast;
 
 import com.cyvetro.browser.R;
 import com.cyvetro.browser.base.BaseActivity;
+import com.cyvetro.browser.common.ApiConstant;
 import com.cyvetro.browser.tool.StatusBarUtil;
+import com.cyvetro.browser.tool.Utils;
+import com.wjw.http.CallBackString;
+import com.wjw.http.UrlHttpUtil;
 
 import java.util.HashMap;
 
@@ -105,6 +109,16 @@ public class CommentSubmitActivity extends BaseActivity {
         paramsMap.put("topicId", gameId + "");
         paramsMap.put("content", content);
         paramsMap.put("commentNumber", score + "");
+        paramsMap.put("sign", Utils.getmap(paramsMap));
+        UrlHttpUtil.postJson(getApplicationContext(), ApiConstant.FEEDBACK, Utils.MapToJson(paramsMap).toString(), new CallBackString() {
+            @Override
+            public void onResponse(String response) {
+            }
+
+            @Override
+            public void onFailure(int code, String errorMessage) {
+            }
+        });
     }
 
     void backClick() {

@@ -13,7 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvetro.browser.R;
+import com.cyvetro.browser.common.ApiConstant;
 import com.cyvetro.browser.common.BuffConfig;
+import com.cyvetro.browser.tool.Utils;
+import com.wjw.http.CallBackString;
+import com.wjw.http.UrlHttpUtil;
 
 import java.util.HashMap;
 
@@ -104,6 +108,17 @@ public class DialogActivity extends Activity implements View.OnClickListener {
             paramsMap.put("imei", BuffConfig.imei);
             paramsMap.put("uuid", BuffConfig.uuid);
             paramsMap.put("timestamp", System.currentTimeMillis() + "");
+            paramsMap.put("sign", Utils.getmap(paramsMap));
+            UrlHttpUtil.postJson(getApplicationContext(), ApiConstant.RECEIVEPOINT, Utils.MapToJson(paramsMap).toString(), new CallBackString() {
+                @Override
+                public void onResponse(String response) {
+                }
+
+                @Override
+                public void onFailure(int code, String errorMessage) {
+                }
+            });
+            finish();
         } else if (v.getId() == bf_bt_watch_video.getId()) {
             // Must be set before finish, which reads CallBack into the result.
             CallBack = 3;

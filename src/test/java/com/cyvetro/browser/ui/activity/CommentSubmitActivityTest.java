@@ -3,12 +3,15 @@ package com.cyvetro.browser.ui.activity;
 import android.widget.EditText;
 
 import com.cyvetro.browser.R;
+import com.cyvetro.browser.Stub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 public class CommentSubmitActivityTest {
 
     @Test
-    public void shortFeedbackPromptsLongerThanksAndCloses() {
+    public void shortFeedbackPromptsLongerThanksSendsAndCloses() {
+        Stub.start();
         CommentSubmitActivity a = Robolectric.buildActivity(CommentSubmitActivity.class).setup().get();
         EditText comment = a.findViewById(R.id.et_comment);
         comment.setText("好");
@@ -30,5 +34,6 @@ public class CommentSubmitActivityTest {
         a.findViewById(R.id.tv_right).performClick();
         assertEquals("谢谢您的反馈！！", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        Stub.await(() -> Stub.<List<String>>field("FEEDBACK").contains("很好用"));
     }
 }

@@ -4,12 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyvetro.browser.R;
+import com.cyvetro.browser.Stub;
+import com.cyvetro.browser.common.BuffConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,12 +42,13 @@ public class DialogActivityTest {
 
     @Test
     public void typePicksPanelAndEveryCloseReturnsResultTwo() {
+        Stub.start();
         DialogActivity one = open(1);
         assertTrue(shown(one, R.id.bf_rl_get_integral));
         assertFalse(shown(one, R.id.bf_ll_get_integral) || shown(one, R.id.bf_ll_watch_video) || shown(one, R.id.bf_bt_close));
         assertEquals("5", ((android.widget.TextView) one.findViewById(R.id.bf_tv_integral)).getText().toString());
-        one.findViewById(R.id.bf_bt_receive).performClick();
-        assertFalse(one.isFinishing());
+        assertEquals(1, close(one, R.id.bf_bt_receive));
+        Stub.await(() -> Stub.<List<String>>field("CLAIMS").contains(BuffConfig.androidId + ":1"));
 
         DialogActivity two = open(2);
         assertTrue(shown(two, R.id.bf_ll_get_integral));

@@ -1,12 +1,18 @@
 package com.cyvetro.browser.ui.activity;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.cyvetro.browser.App;
 import com.cyvetro.browser.R;
 import com.cyvetro.browser.Stub;
 import com.cyvetro.browser.tool.SharedPreferencesUtil;
+import com.cyvetro.browser.ui.fragment.MineFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,13 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
-
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.tencent.qq.QQ;
-import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,34 +79,28 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weChatAndQqLogin() {
+    public void weChatAndQqLoginShownOnMine() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         a.findViewById(R.id.iv_wx_login).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(a.isFinishing());
-
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("headimgurl", "http://img.example/wx-1001.png");
-        user.put("openid", "wx-openid-1001");
-        user.put("nickname", "微信用户");
-        a.onComplete(ShareSDK.getPlatform(Wechat.NAME), Platform.ACTION_USER_INFOR, user);
         Stub.await(a::isFinishing);
         assertEquals("微信用户", App.spu.get(SharedPreferencesUtil.USERNAME));
         assertEquals("2", App.spu.get(SharedPreferencesUtil.USERTYPE));
-        assertEquals("http://img.example/wx-1001.png", App.spu.get(SharedPreferencesUtil.ICON));
+        assertEquals("http://browserapi.example/browse/static/icon/wechat.png", App.spu.get(SharedPreferencesUtil.ICON));
         String wxId = App.spu.get(SharedPreferencesUtil.USERID);
 
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertEquals("微信用户", ((TextView) mine.getView().findViewById(R.id.tv_nike_name)).getText().toString());
+        ImageView head = mine.getView().findViewById(R.id.iv_head);
+        Stub.await(() -> head.getDrawable() instanceof BitmapDrawable);
+
         LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Platform qq = ShareSDK.getPlatform(QQ.NAME);
-        qq.getDb().put("icon", "http://img.example/qq-1001.png");
-        qq.getDb().put("userID", "qq-uid-1001");
-        HashMap<String, Object> qqUser = new HashMap<>();
-        qqUser.put("nickname", "QQ用户");
-        b.onComplete(qq, Platform.ACTION_USER_INFOR, qqUser);
+        b.findViewById(R.id.iv_qq).performClick();
         Stub.await(b::isFinishing);
         assertEquals("QQ用户", App.spu.get(SharedPreferencesUtil.USERNAME));
         assertEquals("3", App.spu.get(SharedPreferencesUtil.USERTYPE));
-        assertEquals("http://img.example/qq-1001.png", App.spu.get(SharedPreferencesUtil.ICON));
+        assertEquals("http://browserapi.example/browse/static/icon/qq.png", App.spu.get(SharedPreferencesUtil.ICON));
         assertFalse(wxId.equals(App.spu.get(SharedPreferencesUtil.USERID)));
     }
 }
