@@ -107,6 +107,8 @@ public class MainActivity extends BaseActivity<ContractAndPresenter.MainPresente
         getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         BuffConfig.width =  metrics.widthPixels;
         BuffConfig.height = metrics.heightPixels;
+        BuffConfig.androidId = SystemInfoTool.getAndroidId(this);
+        BuffConfig.imei = SystemInfoTool.getIMEI(this);
 
         /**
          * 穿山甲广告

@@ -1,11 +1,14 @@
 package com.cyvetro.browser.ui.activity;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
+import com.cyvetro.browser.App;
 import com.cyvetro.browser.R;
 import com.cyvetro.browser.Stub;
-import com.cyvetro.browser.common.BuffConfig;
+import com.cyvetro.browser.tool.SharedPreferencesUtil;
+import com.cyvetro.browser.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +46,21 @@ public class DialogActivityTest {
     @Test
     public void typePicksPanelAndEveryCloseReturnsResultTwo() {
         Stub.start();
-        DialogActivity one = open(1);
+        // the device's own id; MainActivity's interstitial fails with FIRST_TIME unset and opens the panel
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dialog-test-id");
+        App.spu.getEditor().remove(SharedPreferencesUtil.FIRST_TIME).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent[] started = new Intent[1];
+        Stub.await(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
+                && DialogActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        DialogActivity one = Robolectric.buildActivity(DialogActivity.class, started[0]).setup().get();
         assertTrue(shown(one, R.id.bf_rl_get_integral));
         assertFalse(shown(one, R.id.bf_ll_get_integral) || shown(one, R.id.bf_ll_watch_video) || shown(one, R.id.bf_bt_close));
-        assertEquals("5", ((android.widget.TextView) one.findViewById(R.id.bf_tv_integral)).getText().toString());
         assertEquals(1, close(one, R.id.bf_bt_receive));
-        Stub.await(() -> Stub.<List<String>>field("CLAIMS").contains(BuffConfig.androidId + ":1"));
+        Stub.await(() -> Stub.<List<String>>field("CLAIMS").contains("dialog-test-id:1"));
 
         DialogActivity two = open(2);
+        assertEquals("5", ((android.widget.TextView) two.findViewById(R.id.bf_tv_integral)).getText().toString());
         assertTrue(shown(two, R.id.bf_ll_get_integral));
         assertFalse(shown(two, R.id.bf_rl_get_integral) || shown(two, R.id.bf_ll_watch_video));
         assertEquals(1, close(two, R.id.bf_bt_determine));
