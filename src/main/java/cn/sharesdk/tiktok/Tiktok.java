@@ -217,8 +217,8 @@ public class Tiktok extends Platform{
 				if(listener!=null){
 					Throwable throwable = new Throwable("Please do setActivity");
 					listener.onError(this, Platform.ACTION_SHARE, throwable);
-					return;
 				}
+				return;
 			}
 		}else {
 			if(listener!=null){

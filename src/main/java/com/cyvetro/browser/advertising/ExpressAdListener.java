@@ -26,7 +26,7 @@ public class ExpressAdListener implements TTNativeExpressAd.AdInteractionListene
     private ViewGroup ParentLayout;
 
     /**
-     * layout is only logged here, and may be null.
+     * layout receives the banner's view, and may be null.
      */
     public ExpressAdListener(String name, TTNativeExpressAd ad, Activity activity, ViewGroup layout) {
         this.name = name;
@@ -58,7 +58,7 @@ public class ExpressAdListener implements TTNativeExpressAd.AdInteractionListene
 
         // The literal "插屏" equals TTConfig.INSERT, so this branch covers interstitial ads.
         if (name.equals("插屏")) {//判断是否插屏广告
-            App.spu.getBoolean(SharedPreferencesUtil.FIRST_TIME, false);
+            App.spu.getEditor().putBoolean(SharedPreferencesUtil.FIRST_TIME, true).commit();
         }
     }
 
@@ -98,7 +98,7 @@ public class ExpressAdListener implements TTNativeExpressAd.AdInteractionListene
                 }
             });
         } else if (name.equals(TTConfig.BANNER)) {//Banner广告
-            // Banner shows on the UI thread too; a null ParentLayout is only logged, not skipped.
+            // The banner view goes into ParentLayout on the UI thread; a null ParentLayout is only logged.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -106,8 +106,9 @@ public class ExpressAdListener implements TTNativeExpressAd.AdInteractionListene
                         BuffConfig.LOG(name + "ParentLayout is null");
                     } else {
                         BuffConfig.LOG(name + "ParentLayout is not null");
+                        ParentLayout.removeAllViews();
+                        ParentLayout.addView(view);
                     }
-                    ad.showInteractionExpressAd(activity);
                 }
             });
         }

@@ -80,9 +80,7 @@ public class ExpressAdLoadingListener implements TTAdNative.NativeExpressAdListe
              * 判断广告展示位置：插屏，Banner
              */
             if (name.equals(TTConfig.INSERT)) {//插屏广告
-                // Interstitials are shown here, and onRenderSuccess shows them again after
-                // render().
-                ad.showInteractionExpressAd(activity);
+                // Interstitials are shown by ExpressAdListener.onRenderSuccess, once render() succeeds.
             } else if (name.equals(TTConfig.BANNER)) {//如果是Banner广告
                 //轮播间隔
                 ad.setSlideIntervalTime(3 * 1000);

@@ -3,11 +3,10 @@ package com.cyvetro.browser.tool;
 import android.content.Context;
 import android.os.Environment;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
 
 /** 
  * 文件辅助类
@@ -64,10 +63,6 @@ public class FileHelper {
 			File file = new File(SDPATH + "/buff_tx/"+fileName);
 
 			writer.write(text);
-			FileOutputStream outStream = new FileOutputStream(file);
-			DataOutputStream out = new DataOutputStream(outStream);
-			out.writeShort(2);
-			out.writeUTF("");
 			writer.flush();
 			writer.close();
 
@@ -89,10 +84,6 @@ public class FileHelper {
 			File file = new File(SDPATH + "/"+filePath);
 
 			writer.write(text);
-			FileOutputStream outStream = new FileOutputStream(file);
-			DataOutputStream out = new DataOutputStream(outStream);
-			out.writeShort(2);
-			out.writeUTF("");
 			writer.flush();
 			writer.close();
 
@@ -110,7 +101,7 @@ public class FileHelper {
 		SDPATH=Environment.getExternalStorageDirectory().getAbsolutePath();
 		File file = new File(SDPATH + "/buff_tx/" + fileName);
 		try {
-			FileInputStream in = new FileInputStream(file);
+			InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
 			int c;
 			while ((c = in.read()) != -1) {
 				sb.append((char) c);

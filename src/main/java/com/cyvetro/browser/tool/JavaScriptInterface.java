@@ -58,7 +58,11 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void PlayVideoDialog( String url , String titleId ){
         if (js == null) return;
-        js.PlayVideoDialog(url , Integer.parseInt(titleId));
+        try {
+            js.PlayVideoDialog(url , Integer.parseInt(titleId));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
     }
 
     @JavascriptInterface

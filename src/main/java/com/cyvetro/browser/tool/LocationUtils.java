@@ -13,6 +13,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -55,8 +56,7 @@ public class LocationUtils {
     /**
      * Returns city plus district. It starts from the value saved under "locations" in
      * "weatherData", or the built-in default. That start value comes back unchanged when there is
-     * no cached fix or an exception is caught. A fix with no geocoder match yields an empty
-     * string.
+     * no cached fix, the geocoder finds no place name or an exception is caught.
      */
     public String getLocations(Activity activity) {
         SharedPreferences locationCity = activity.getSharedPreferences("weatherData", Context.MODE_PRIVATE);
@@ -96,7 +96,8 @@ public class LocationUtils {
             Location location_frm = locationManager.getLastKnownLocation(providerName);
             if (location_frm != null) {
                 // 地址查询
-                location = convertAddress(activity, location_frm.getLatitude(), location_frm.getLongitude());
+                String address = convertAddress(activity, location_frm.getLatitude(), location_frm.getLongitude());
+                if (!TextUtils.isEmpty(address)) location = address;
             }
         } catch(SecurityException e1) {
             Toast.makeText(activity, "定位权限关闭，无法获取地理位置", Toast.LENGTH_SHORT).show();
@@ -142,7 +143,8 @@ public class LocationUtils {
             Location location_frm = locationManager.getLastKnownLocation(providerName);
             if (location_frm != null) {
                 // 地址查询
-                location = convertProvinceAddress(activity, location_frm.getLatitude(), location_frm.getLongitude());
+                String address = convertProvinceAddress(activity, location_frm.getLatitude(), location_frm.getLongitude());
+                if (!TextUtils.isEmpty(address)) location = address;
             }
         } catch(SecurityException e1) {
             Toast.makeText(activity, "定位权限关闭，无法获取地理位置", Toast.LENGTH_SHORT).show();
@@ -190,7 +192,8 @@ public class LocationUtils {
             Location location_frm = locationManager.getLastKnownLocation(providerName);
             if (location_frm != null) {
                 // 地址查询
-                location = convertCityAddress(activity, location_frm.getLatitude(), location_frm.getLongitude());
+                String address = convertCityAddress(activity, location_frm.getLatitude(), location_frm.getLongitude());
+                if (!TextUtils.isEmpty(address)) location = address;
             }
         } catch(SecurityException e1) {
             Toast.makeText(activity, "定位权限关闭，无法获取地理位置", Toast.LENGTH_SHORT).show();
@@ -239,8 +242,8 @@ public class LocationUtils {
                 Address address = addressList.get(0);
                 // Joined with no separator, e.g. "广州市" + "天河区" gives "广州市天河区", the same shape as
                 // the default. No match or an IOException returns "".
-                sbAddress.append(address.getLocality());
-                sbAddress.append(address.getSubLocality());
+                if (address.getLocality() != null) sbAddress.append(address.getLocality());
+                if (address.getSubLocality() != null) sbAddress.append(address.getSubLocality());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -259,7 +262,7 @@ public class LocationUtils {
             List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
             if (!addressList.isEmpty()) {
                 Address address = addressList.get(0);
-                sbAddress.append(address.getLocality());
+                if (address.getLocality() != null) sbAddress.append(address.getLocality());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -277,7 +280,7 @@ public class LocationUtils {
             List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
             if (!addressList.isEmpty()) {
                 Address address = addressList.get(0);
-                sbAddress.append(address.getAdminArea());
+                if (address.getAdminArea() != null) sbAddress.append(address.getAdminArea());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ public class NumberUtil {
 	public static boolean isFloat(String str) {
 		// Needs digits on both sides of the separator, so "3.", ".5" and plain integers are
 		// rejected.
-		String regExp = "^[-\\+]?[\\d]+[.{1}][\\d]+$";
+		String regExp = "^[-\\+]?[\\d]+[.][\\d]+$";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(str);
 		return m.matches();

@@ -225,10 +225,10 @@ public class MainActivity extends BaseActivity<ContractAndPresenter.MainPresente
         }
     }
 
-    //不在首页状态时按键切回首页
+    //不在首页状态时按返回键切回首页
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(!HomeAccordingState) {
+        if(!HomeAccordingState && keyCode == KeyEvent.KEYCODE_BACK) {
             NavigationButton_home.Default();
             return false;
         }

@@ -58,7 +58,7 @@ public class CollectionAndHistoryView extends LinearLayout implements View.OnCli
 
     //加载数据
     private void InitData() {
-        tv_date.setText(data.getTime("yyyy-MM-dd hh:mm:ss"));
+        tv_date.setText(data.getTime("yyyy-MM-dd HH:mm:ss"));
         tv_web_title.setText(data.getTitle());
         tv_web_url.setText(data.getUrl());
         // The icon file name is the domain plus ".png", the same name CyveTroX5WebView saves

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import com.cyvetro.browser.WebConfig;
@@ -75,13 +77,13 @@ public class CyveTroX5WebView {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // -1 is LOAD_DEFAULT.
         webView.getSettings().setCacheMode(-1); //默认缓存模式
-        // Every download goes to DownloadManager by URL only; userAgent, mimetype and size are
-        // ignored.
+        // Every download goes to DownloadManager with its URL and the server's MIME type; userAgent
+        // and size are ignored.
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype, long contentLength) {
-                startDownload(url); // 开启下载
+                startDownload(url, mimetype); // 开启下载
             }
         });
         webView.requestFocus(View.FOCUS_DOWN);
@@ -93,8 +95,8 @@ public class CyveTroX5WebView {
 
     private static class MyWebViewClient extends WebViewClient {
         /**
-         * Once set, this stays true for the client's life, and every later navigation is loaded
-         * here directly.
+         * Once set, this stays true for the client's life, and every later navigation but a
+         * weixin:// link is loaded here directly.
          */
         private boolean IsAliPay;
         private Context context;
@@ -138,7 +140,7 @@ public class CyveTroX5WebView {
 
                 }
                 return true;
-            } else if (IsAliPay) {
+            } else if (IsAliPay && !url.startsWith("weixin://")) {
                 view.loadUrl(url);
                 return true;
             } else if (url.startsWith("weixin://")) {
@@ -197,7 +199,7 @@ public class CyveTroX5WebView {
             }
             //记录当前网页的URL，Title以及域名
             SaveUrl(webView.getUrl(), webView.getTitle(), getDomainName(webView.getUrl()), WebConfig.WebRecord);
-        } else if (!OldTitle.equals(webView.getTitle())) {
+        } else if (!TextUtils.equals(OldTitle, webView.getTitle())) {
             OldTitle = webView.getTitle();
         }
     }
@@ -253,17 +255,16 @@ public class CyveTroX5WebView {
         return url.replace("http://", "").replace("https://", "").split("/")[0];
     }
 
-    private static void startDownload(String url) {
+    private static void startDownload(String url, String mimetype) {
         DownloadManager downloadmanager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(
                 Uri.parse(url));
-        // The APK MIME type is set whatever type the server reported.
-        request.setMimeType("application/vnd.android.package-archive");
+        request.setMimeType(mimetype);
         request.setVisibleInDownloadsUi(true);
         String dirType = Environment.DIRECTORY_DOWNLOADS;
-        // The name is everything from the last "/", query included. For example, ".../app.apk"
-        // gives "/app.apk".
-        request.setDestinationInExternalFilesDir(context, dirType, "" + url.substring(url.lastIndexOf("/"), url.length()));
+        // The name is the URL's last path segment without its query, e.g. ".../app.apk?v=2" gives
+        // "app.apk"; a URL ending in "/" gives "downloadfile" with an extension for the MIME type.
+        request.setDestinationInExternalFilesDir(context, dirType, URLUtil.guessFileName(url, null, mimetype));
         // The notification stays visible after the download completes.
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 

@@ -94,11 +94,13 @@ public class MineButtonLineManager extends LinearLayout {
                 i++;
             }
         }
-        // Always adds a final row. When the count is an exact multiple of PerMostnum, including
-        // zero, every slot in this row is empty.
-        MineButtonLine line = new MineButtonLine(context, views1, Ints, PerMostnum, listener);
-        linearLayout.addView(line);
-        LineList.add(line);
+        // A final, partly filled row only when views are left over: an exact multiple of
+        // PerMostnum, including zero, adds no empty row.
+        if (i > 0) {
+            MineButtonLine line = new MineButtonLine(context, views1, Ints, PerMostnum, listener);
+            linearLayout.addView(line);
+            LineList.add(line);
+        }
         return true;
     }
 
@@ -134,9 +136,11 @@ public class MineButtonLineManager extends LinearLayout {
                 i++;
             }
         }
-        MineButtonLine line = new MineButtonLine(context, views1, strs, PerMostnum, listener);
-        linearLayout.addView(line);
-        LineList.add(line);
+        if (i > 0) {
+            MineButtonLine line = new MineButtonLine(context, views1, strs, PerMostnum, listener);
+            linearLayout.addView(line);
+            LineList.add(line);
+        }
         return true;
     }
     public void RemoveAllView(){

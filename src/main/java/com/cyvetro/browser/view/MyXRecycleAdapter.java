@@ -60,8 +60,7 @@ public class MyXRecycleAdapter extends RecyclerView.Adapter<NewsView> {
             }
         }else {
             // Used only when news_image_list is null, so getImageUrlList must then be non-null. A
-            // count other than 1 or 3 makes no Build call, leaving the holder as inflated or last
-            // bound.
+            // count other than 1 or 3 binds without images.
             if (newsData.getImageUrlList().length == 1) newsView.
                     Build(newsData.isIs_top_news(), newsData.getTitle(), newsData.getSource(),
                             newsData.getComments_number(), newsData.getUrl(), position).
@@ -70,6 +69,10 @@ public class MyXRecycleAdapter extends RecyclerView.Adapter<NewsView> {
                     Build(newsData.isIs_top_news(), newsData.getTitle(), newsData.getSource(),
                             newsData.getComments_number(), newsData.getUrl(), position).
                             ThreeImage(newsData.getImageUrlList()[0], newsData.getImageUrlList()[1], newsData.getImageUrlList()[2]);
+            else {
+                newsView.Build(newsData.isIs_top_news(), newsData.getTitle(), newsData.getSource(),
+                        newsData.getComments_number(), newsData.getUrl(), position).NoImage();
+            }
         }
 
     }

@@ -57,8 +57,8 @@ public class NavAdapter extends RecyclerView.Adapter<NewsView> {
                         newsData.getComments_number(), newsData.getUrl(), position).NoImage();
             }
         }else {
-            // Fallback list, which must be non-null here. Counts other than 1 or 3 skip Build, so
-            // the holder keeps its earlier content.
+            // Fallback list, which must be non-null here. Counts other than 1 or 3 bind without
+            // images.
             if (newsData.getImageUrlList().length == 1) newsView.
                     Build(newsData.isIs_top_news(), newsData.getTitle(), newsData.getSource(),
                             newsData.getComments_number(), newsData.getUrl(), position).
@@ -67,6 +67,10 @@ public class NavAdapter extends RecyclerView.Adapter<NewsView> {
                     Build(newsData.isIs_top_news(), newsData.getTitle(), newsData.getSource(),
                             newsData.getComments_number(), newsData.getUrl(), position).
                             ThreeImage(newsData.getImageUrlList()[0], newsData.getImageUrlList()[1], newsData.getImageUrlList()[2]);
+            else {
+                newsView.Build(newsData.isIs_top_news(), newsData.getTitle(), newsData.getSource(),
+                        newsData.getComments_number(), newsData.getUrl(), position).NoImage();
+            }
         }
     }
 

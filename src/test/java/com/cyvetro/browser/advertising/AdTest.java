@@ -20,6 +20,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,11 +48,11 @@ public class AdTest {
         LoadedAd insert = new LoadedAd();
         new ExpressAdLoadingListener(TTConfig.INSERT, activity, parent).onNativeExpressAdLoad(Collections.<TTNativeExpressAd>singletonList(insert));
         assertTrue(insert.listener instanceof ExpressAdListener);
-        assertEquals(1, insert.shows);
+        assertEquals(0, insert.shows);
         assertEquals(1, insert.renders);
         assertNull(insert.dislike);
         insert.listener.onRenderSuccess(null, 300, 200);
-        assertEquals(2, insert.shows);
+        assertEquals(1, insert.shows);
 
         LoadedAd banner = new LoadedAd();
         new ExpressAdLoadingListener(TTConfig.BANNER, activity, parent).onNativeExpressAdLoad(Collections.<TTNativeExpressAd>singletonList(banner));
@@ -62,8 +63,10 @@ public class AdTest {
         assertEquals(View.VISIBLE, parent.getVisibility());
         banner.dislike.onSelected(0, "不感兴趣");
         assertEquals(View.GONE, parent.getVisibility());
-        banner.listener.onRenderSuccess(null, 300, 50);
-        assertEquals(1, banner.shows);
+        View bannerView = new View(activity);
+        banner.listener.onRenderSuccess(bannerView, 300, 50);
+        assertEquals(0, banner.shows);
+        assertSame(bannerView, parent.getChildAt(0));
 
         // an empty result renders nothing; a banner error or a set FIRST_TIME opens no DialogActivity
         new ExpressAdLoadingListener(TTConfig.INSERT, activity, parent).onNativeExpressAdLoad(Collections.<TTNativeExpressAd>emptyList());

@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 
 import com.cyvetro.browser.WebConfig;
 import com.cyvetro.browser.common.BuffConfig;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -64,7 +66,7 @@ public class ToolsTest {
         assertTrue(NumberUtil.isInt("123") && NumberUtil.isInt(""));
         assertFalse(NumberUtil.isInt("12a"));
         assertTrue(NumberUtil.isFloat("-1.5"));
-        assertFalse(NumberUtil.isFloat("3.") || NumberUtil.isFloat("3"));
+        assertFalse(NumberUtil.isFloat("3.") || NumberUtil.isFloat("3") || NumberUtil.isFloat("212"));
         assertEquals("0.2", NumberUtil.getDecimal(0.25));
         assertEquals(2.3, NumberUtil.getDouble(2.25), 0);
         assertEquals(3.5, NumberUtil.parseDoubleFromString("3.46"), 0);
@@ -107,6 +109,16 @@ public class ToolsTest {
     }
 
     @Test
+    public void fileHelperWritesTextAndReadsItBack() {
+        new File(Environment.getExternalStorageDirectory(), "buff_tx").mkdirs();
+        FileHelper helper = new FileHelper(app);
+        helper.writeSDFile("ab", "a.txt");
+        assertEquals("ab", FileHelper.readSDFile("a.txt"));
+        helper.writeSDFile2("网", "buff_tx/b.txt");
+        assertEquals("网", FileHelper.readSDFile("b.txt"));
+    }
+
+    @Test
     public void webConfigReadsRecordFiles() {
         String record = "{\"Url\":\"http://%s\",\"Title\":\"T\",\"DomainName\":\"%s\",\"Time\":1521115200000}&";
         FileTool.WriteFile(app.getFilesDir() + "/record/", "2018-03.txt", String.format(record, "a.com", "a.com") + "&" + String.format(record, "b.com", "b.com"));
@@ -120,15 +132,14 @@ public class ToolsTest {
         assertEquals("2018-03", march.get(0).getTime("yyyy-MM"));
     }
 
-    /** LocationUtils makes a new Geocoder for each lookup: every one answers with this address. */
+    /** LocationUtils makes a new Geocoder for each lookup: every one answers with these addresses. */
     @Implements(Geocoder.class)
     public static class HangzhouGeocoder {
+        static List<Address> found;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality("杭州市");
-            address.setSubLocality("西湖区");
-            return Collections.singletonList(address);
+            return found;
         }
     }
 
@@ -148,8 +159,17 @@ public class ToolsTest {
             fix.setLongitude(120.15);
             shadowOf(lm).setLastKnownLocation(provider, fix);
         }
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("杭州市");
+        address.setSubLocality("西湖区");
+        HangzhouGeocoder.found = Collections.singletonList(address);
         assertEquals("杭州市", LocationUtils.getInstance().getLocationCity(activity));
         assertEquals("杭州市西湖区", LocationUtils.getInstance().getLocations(activity));
+        // no district: the city alone; no match: the saved place stays
+        address.setSubLocality(null);
+        assertEquals("杭州市", LocationUtils.getInstance().getLocations(activity));
+        HangzhouGeocoder.found = Collections.emptyList();
+        assertEquals("深圳市", LocationUtils.getInstance().getLocationCity(activity));
     }
 
     @Test
@@ -166,6 +186,7 @@ public class ToolsTest {
         for (JavaScriptInterface bridge : new JavaScriptInterface[]{new JavaScriptInterface(app, js), new JavaScriptInterface(app, null)}) {
             bridge.PlayVideo("v.mp4");
             bridge.PlayVideoDialog("d.mp4", "4");
+            bridge.PlayVideoDialog("e.mp4", "");
             bridge.InsertAdvertising();
             bridge.OpenQQ();
             bridge.OpenBottomBanner();

@@ -5,7 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvetro.browser.R;
+import com.cyvetro.browser.data.NewsData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +59,29 @@ public class ViewsTest {
         assertEquals(0, ((ViewGroup) last.findViewById(R.id.rl2)).getChildCount());
         last.findViewById(R.id.rl2).performClick();
         assertEquals("[14, 0]", taps.toString());
+
+        // an exact multiple of the row width, or none: no empty row after them
+        MineButtonLineManager full = new MineButtonLineManager(activity);
+        assertTrue(full.ShowView(activity, new View[]{new TextView(activity), new TextView(activity)}, new int[2], 2, listener));
+        assertEquals(1, full.getLineList().size());
+        assertTrue(full.ShowView(activity, new View[0], new String[0], 2, listener));
+        assertEquals(1, full.getLineList().size());
+    }
+
+    @Test
+    public void newsAdaptersBindRowsWithAnyImageCount() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsData news = new NewsData();
+        news.setTitle("两张图的新闻");
+        news.setImageUrlList(new String[]{"http://img.example/1.png", "http://img.example/2.png"});
+        List<NewsData> list = Collections.singletonList(news);
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+        for (RecyclerView.Adapter<NewsView> adapter : Arrays.asList(new MyXRecycleAdapter(activity, list, null), new NavAdapter(activity, list, null))) {
+            NewsView holder = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(holder, 0);
+            assertEquals("两张图的新闻", ((TextView) holder.itemView.findViewById(R.id.tv_news_title)).getText().toString());
+        }
     }
 
     static class Choice implements RadioViewManager.RadioView {

@@ -20,6 +20,7 @@ import com.cyvetro.browser.tool.Utils;
 import com.wjw.http.CallBackString;
 import com.wjw.http.UrlHttpUtil;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /*
@@ -71,11 +72,12 @@ public class CashActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(),getString(R.string.cash_tip3),Toast.LENGTH_SHORT).show();
                     return;
                 }
-                amount = Integer.parseInt(et_cash_amount.getText().toString()) * 100;
-                if(amount>money){
+                BigDecimal cents = new BigDecimal(et_cash_amount.getText().toString()).movePointRight(2);
+                if(cents.compareTo(new BigDecimal(money))>0){
                     Toast.makeText(getApplicationContext(),getString(R.string.cash_tip1),Toast.LENGTH_SHORT).show();
                     return;
                 }
+                amount = cents.intValue();
                 if(amount<100){
                     Toast.makeText(getApplicationContext(),getString(R.string.cash_tip2),Toast.LENGTH_SHORT).show();
                     return;

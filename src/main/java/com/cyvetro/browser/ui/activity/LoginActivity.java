@@ -310,6 +310,12 @@ public class LoginActivity extends BaseActivity<ContractAndPresenter.LoginPresen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) time.cancel();
+    }
+
     /**
      * Countdown for the get-code button. It keeps the button unclickable and shows the remaining
      * seconds, then restores text, clickability and background when time runs out.

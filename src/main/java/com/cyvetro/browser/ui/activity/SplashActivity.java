@@ -35,6 +35,7 @@ public class SplashActivity extends AppCompatActivity implements TTAdNative.Spla
     private TTAdNative mTTAdNative;//穿山甲广告模块
     private LinearLayout bf_ll_parent;//开屏广告父布局
     private TimeCount time;//自定义计时器对象
+    private boolean timeStarted;//倒计时是否已开始
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class SplashActivity extends AppCompatActivity implements TTAdNative.Spla
     }
 
     /**
-     * Activity处于隐藏状态是就停止计时器
+     * Activity处于隐藏状态是就停止计时器，回到前台时重新开始
      */
     @Override
     protected void onStop() {
@@ -111,8 +112,15 @@ public class SplashActivity extends AppCompatActivity implements TTAdNative.Spla
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (timeStarted) time.start();
+    }
+
+    @Override
     public void onError(int i, String s) {
         BuffConfig.LOG("开屏加载广告失败   错误码：" + i + "   错误信息：" + s);
+        timeStarted = true;
         time.start();
     }
 

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,6 +118,10 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
                 new CallBackUtil.CallBackFile(FilePath, FileName) {
                     @Override
                     public void onFailure(int errorCode, String msg) {
+                        //下载失败时恢复按钮，可再次下载
+                        ll_button_bg.setVisibility(View.VISIBLE);
+                        ll_myprogressba_bg.setVisibility(View.GONE);
+                        Toast.makeText(UpdateDialogActivity.this, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

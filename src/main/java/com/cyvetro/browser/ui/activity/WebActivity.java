@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, V
             Toast.makeText(this, "网页地址为空", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            if (!url.contains("http")) {//没有协议头时补上http
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {//没有协议头时补上http
                 url = "http://" + url;
             }
         }

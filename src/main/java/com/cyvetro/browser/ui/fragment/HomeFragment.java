@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -65,6 +66,9 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
     private int pageSize = 10;
 
     private String BaiDu="https://m.baidu.com/s?ie=utf-8&f=8&rsv_bp=1&rsv_idx=1&tn=baidu&wd=";
+    public HomeFragment() {
+    }
+
     public HomeFragment(MainActivity.SwitchFragment switchFragment) {
         this.switchFragment = switchFragment;
     }
@@ -167,6 +171,7 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
                         e.printStackTrace();
                     }
                 }
+                if (getContext() == null) return;  //Fragment已脱离Activity（如Activity重建）
                 mPresenter.getRecommended(getContext(), pageNo, pageSize);
                 mPresenter.getNavigationUrlList(getContext());
             }
@@ -183,7 +188,7 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
                     return;
                 }
                 if(!StringUtil.isHttpUrl(input)){
-                    input=BaiDu+input;
+                    input=BaiDu+Uri.encode(input);
                 }
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", input);
@@ -227,6 +232,9 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
                 }
             });
             news_list.setAdapter(myXRecycleAdapter);
+        } else {
+            list.addAll(newsDataList);
+            myXRecycleAdapter.notifyDataSetChanged();
         }
     }
 
@@ -243,6 +251,7 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
     }
 
     public void VISIBLE() {
+        if (news_list == null) return;  //恢复的Fragment尚未创建视图
         news_list.smoothScrollToPosition(0);
         if (ll_weather.getVisibility() != View.VISIBLE) {
             ll_weather.setVisibility(View.VISIBLE);
@@ -290,7 +299,9 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
 
             }
         });
-        switchFragment.FragmentTag("推荐");
+        if (switchFragment != null) {
+            switchFragment.FragmentTag("推荐");
+        }
 
     }
 
@@ -302,6 +313,7 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 List<WeatherData> list = XMLReader.queryXML(getActivity(), response);
                 for (WeatherData tb : list) {
 
@@ -329,7 +341,7 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
                                     iv_weather_icon.setImageResource(R.drawable.notification_weather_cloud);
                                     break;
                                 case 3:
-                                    iv_weather_icon.setImageResource(R.drawable.notification_weather_snow_shower);
+                                    iv_weather_icon.setImageResource(R.drawable.notification_weather_little_rain);
                                     break;
                                 case 4:
                                 case 5:
@@ -392,7 +404,7 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
 
     @Override
     public void NavigationUrlListResults(boolean ok, NavigationModel NavigationUrlList) {
-        if(!ok){
+        if(!ok || getContext() == null){
             return;
         }
         Log.e("kk-NavigationUrlList","导航地址列表获取成功"+NavigationUrlList.getBrowserNvs().size());
@@ -415,7 +427,7 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
             manager.ShowView(getContext(), vs, images, 6, this);
         }else {
             Log.e("kk-NavigationUrlList","导航地址列表获取成功不相同"+NavigationUrlList.getBrowserNvs().size());
-            if(NowModel.equals(NavigationUrlList)){
+            if(!NowModel.equals(NavigationUrlList)){
                 NowModel=NavigationUrlList;
             }
         }
@@ -423,7 +435,7 @@ public class HomeFragment extends BaseFragment<ContractAndPresenter.HomePresente
 
     @Override
     public void RecommendedResults(boolean ok, RecommendedModel recommendedModel) {
-        if(!ok){
+        if(!ok || getContext() == null){
             return;
         }
         List<NewsData> list=new ArrayList<>();

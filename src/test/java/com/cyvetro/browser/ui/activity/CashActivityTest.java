@@ -37,6 +37,7 @@ public class CashActivityTest {
         CashActivity a = Robolectric.buildActivity(CashActivity.class, new Intent().putExtra("money", 5000)).setup().get();
         assertEquals(a.getString(R.string.cash_tip3), cash(a, ""));
         assertEquals(a.getString(R.string.cash_tip1), cash(a, "51"));
+        assertEquals(a.getString(R.string.cash_tip1), cash(a, "99999999999"));
         assertEquals(a.getString(R.string.cash_tip2), cash(a, "0"));
         cash(a, "20");
         Stub.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,12 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogActivityTest {
 
+    private static final String APK = "http://browserapi.example/browse/static/browser-1.1.0.apk";
+
     /** Opened with the extras MainActivity passes for the stand-in's version answer. */
-    private static UpdateDialogActivity open() {
+    private static UpdateDialogActivity open(String downurl) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateDialogActivity.class)
                 .putStringArrayListExtra("about", new ArrayList<>(Arrays.asList("全新首页导航", "修复已知问题")))
                 .putExtra("version", "1.1.0").putExtra("code", 2)
-                .putExtra("downurl", "http://browserapi.example/browse/static/browser-1.1.0.apk")
+                .putExtra("downurl", downurl)
                 .putExtra("UpdateIfForce", 0);
         return Robolectric.buildActivity(UpdateDialogActivity.class, intent).setup().get();
     }
@@ -51,7 +54,7 @@ public class UpdateDialogActivityTest {
     @Test
     public void notesLaterDownloadWithProgressThenInstall() {
         Stub.start();
-        UpdateDialogActivity later = open();
+        UpdateDialogActivity later = open(APK);
         RecyclerView notes = later.findViewById(R.id.rv_update_content);
         assertEquals(View.VISIBLE, notes.getVisibility());
         assertEquals(2, notes.getAdapter().getItemCount());
@@ -59,7 +62,14 @@ public class UpdateDialogActivityTest {
         later.findViewById(R.id.bt_no_update).performClick();
         assertTrue(later.isFinishing());
 
-        final UpdateDialogActivity a = open();
+        // a failed download gives the buttons back, with a message
+        final UpdateDialogActivity failed = open("http://browserapi.example/browse/static/missing.apk");
+        failed.findViewById(R.id.bt_yes_update).performClick();
+        Stub.await(() -> failed.findViewById(R.id.ll_button_bg).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, failed.findViewById(R.id.ll_myprogressba_bg).getVisibility());
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        final UpdateDialogActivity a = open(APK);
         a.findViewById(R.id.bt_yes_update).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_myprogressba_bg).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_button_bg).getVisibility());
@@ -72,7 +82,7 @@ public class UpdateDialogActivityTest {
         assertFalse(a.isFinishing());
 
         // the APK is there now
-        UpdateDialogActivity again = open();
+        UpdateDialogActivity again = open(APK);
         assertEquals("重新下载", text(again, R.id.bt_no_update));
         assertEquals("立即安装", text(again, R.id.bt_yes_update));
         again.findViewById(R.id.bt_yes_update).performClick();

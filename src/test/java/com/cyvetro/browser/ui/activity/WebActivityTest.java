@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -137,12 +140,31 @@ public class WebActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=20000067"));
         assertEquals("请安装支付宝", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(web).getDownloadListener().onDownloadStart("http://dl.example/files/app.apk", "ua", "", "application/octet-stream", 100);
+        shadowOf(web).getDownloadListener().onDownloadStart("http://dl.example/files/report.pdf", "ua", "", "application/pdf", 100);
         ShadowDownloadManager dm = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, dm.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(0));
-        assertEquals("http://dl.example/files/app.apk", request.getUri().toString());
-        assertEquals("application/vnd.android.package-archive", request.getMimeType());
-        assertTrue(request.getDestination().toString().endsWith("/app.apk"));
+        assertEquals("http://dl.example/files/report.pdf", request.getUri().toString());
+        assertEquals("application/pdf", request.getMimeType());
+        assertTrue(request.getDestination().toString().endsWith("/report.pdf"));
+    }
+
+    /** A page that reports no title yet. */
+    @Implements(WebView.class)
+    public static class UntitledWebView extends ShadowWebView {
+        @Implementation
+        protected String getTitle() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = UntitledWebView.class)
+    public void pageWithoutTitleLoadsMoreResources() {
+        WebActivity a = open("http://untitled.example/");
+        File file = loadResource(a);
+        loadResource(a);
+        Stub.await(() -> records(file).length == 1);
+        assertFalse(a.isFinishing());
     }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View root;
 
@@ -57,7 +59,8 @@ public class HomeFragmentTest {
     private HomeFragment home() {
         Stub.start();
         App.spu.getEditor().putBoolean(SharedPreferencesUtil.FIRST_TIME, true).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ShadowLooper.idleMainLooper();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.HOME);
         root = home.getView();
@@ -81,7 +84,7 @@ public class HomeFragmentTest {
         assertEquals("www.example.com", search("www.example.com"));
         // Click() refuses a second tap within 1000 ms of System.currentTimeMillis, which Robolectric leaves real here
         Thread.sleep(1000);
-        assertEquals("https://m.baidu.com/s?ie=utf-8&f=8&rsv_bp=1&rsv_idx=1&tn=baidu&wd=天气预报", search("天气 预报"));
+        assertEquals("https://m.baidu.com/s?ie=utf-8&f=8&rsv_bp=1&rsv_idx=1&tn=baidu&wd=%E5%A4%A9%E6%B0%94%E9%A2%84%E6%8A%A5", search("天气 预报"));
     }
 
     private String search(String text) {
@@ -214,6 +217,13 @@ public class HomeFragmentTest {
         Stub.await(() -> list.getAdapter().getItemCount() == 10 && row(list, 0) != null
                 && title(row(list, 0)).startsWith("多地推出"));
 
+        // scrolling to the end adds the next page below the rows already there
+        list.smoothScrollToPosition(9);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Stub.await(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        Stub.await(() -> title(row(list, 11)).startsWith("跑步前后"));
+
         // back on Home the header shows; scrolling down hides weather and grid
         main.findViewById(R.id.NavigationButton_home).findViewById(R.id.navigation_button_LinearLayout).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -221,6 +231,21 @@ public class HomeFragmentTest {
         list.scrollBy(0, 200);
         assertEquals(View.GONE, view(R.id.ll_weather).getVisibility());
         assertEquals(View.GONE, view(R.id.manager).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void homeComesBackWhenMainIsRecreated() {
+        App.ModulId = "1";
+        home();
+        controller.recreate();
+        main = controller.get();
+        ShadowLooper.idleMainLooper();
+        root = main.getSupportFragmentManager().findFragmentByTag(MainActivity.HOME).getView();
+        RecyclerView list = view(R.id.news_list);
+        Stub.await(() -> row(list, 0) != null);
+        row(list, 0).findViewById(R.id.ll_news).performClick();
+        assertEquals("http://www.people.com.cn/", opened());
     }
 
     private static View row(RecyclerView list, int position) {
