@@ -60,7 +60,6 @@ public class FileHelper {
 
 		try {
 			FileWriter writer = new FileWriter(SDPATH + "/buff_tx/"+fileName);
-			File file = new File(SDPATH + "/buff_tx/"+fileName);
 
 			writer.write(text);
 			writer.flush();
@@ -81,7 +80,6 @@ public class FileHelper {
 
 		try {
 			FileWriter writer = new FileWriter(SDPATH + "/"+filePath);
-			File file = new File(SDPATH + "/"+filePath);
 
 			writer.write(text);
 			writer.flush();
