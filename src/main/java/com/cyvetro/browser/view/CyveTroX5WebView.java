@@ -262,9 +262,12 @@ public class CyveTroX5WebView {
         request.setMimeType(mimetype);
         request.setVisibleInDownloadsUi(true);
         String dirType = Environment.DIRECTORY_DOWNLOADS;
-        // The name is the URL's last path segment without its query, e.g. ".../app.apk?v=2" gives
-        // "app.apk"; a URL ending in "/" gives "downloadfile" with an extension for the MIME type.
-        request.setDestinationInExternalFilesDir(context, dirType, URLUtil.guessFileName(url, null, mimetype));
+        // The name is the URL's last path segment without its query, kept whole when it has a dot, e.g.
+        // ".../reader-3.2.apk?sig=ab" gives "reader-3.2.apk" whatever the MIME type; a segment without a
+        // dot, or "downloadfile" for a URL ending in "/", gets an extension for the MIME type.
+        String path = Uri.parse(url).getPath();
+        request.setDestinationInExternalFilesDir(context, dirType, URLUtil.guessFileName(url, null,
+                path.substring(path.lastIndexOf('/') + 1).contains(".") ? null : mimetype));
         // The notification stays visible after the download completes.
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 

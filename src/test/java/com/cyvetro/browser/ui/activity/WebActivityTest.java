@@ -147,6 +147,11 @@ public class WebActivityTest {
         assertEquals("http://dl.example/files/report.pdf", request.getUri().toString());
         assertEquals("application/pdf", request.getMimeType());
         assertTrue(request.getDestination().toString().endsWith("/report.pdf"));
+
+        shadowOf(web).getDownloadListener().onDownloadStart("http://dl.example/pkg/reader-3.2.apk?sig=ab", "ua", "", "application/octet-stream", 100);
+        request = shadowOf(dm.getRequest(1));
+        assertEquals("application/octet-stream", request.getMimeType());
+        assertTrue(request.getDestination().toString().endsWith("/reader-3.2.apk"));
     }
 
     /** A page that reports no title yet. */
